@@ -194,19 +194,19 @@ public class MainActivity extends UnityPlayerActivity implements EventListener {
             @Override
             public void onRegisterSuccess(String msg) {
                 LogUtils.d("MainActivity--onRegisterSuccess");
-                sendMessageToUnity("pushMsg", msg);
+                sendMessageToUnity("pushToken", msg);
             }
 
             @Override
             public void onRegisterFail(String msg) {
                 LogUtils.d("MainActivity--onRegisterFail");
-                sendMessageToUnity("pushToken", msg);
+                sendMessageToUnity("pushErrorMsg", msg);
             }
 
             @Override
             public void onMessage(String msg) {
                 LogUtils.d("MainActivity--onMessage");
-                sendMessageToUnity("pushErrorMsg", msg);
+                sendMessageToUnity("pushMsg", msg);
             }
 
         });
@@ -1069,9 +1069,9 @@ public class MainActivity extends UnityPlayerActivity implements EventListener {
             }
         }
 
-        // Only the pay request code re-runs showLogin, and only once no denied permission remains.
-        // The login code just updates the list.
-        if (requestCode == PERMISSON_REQUESTCODE_PAY) {
+        // Only the login request code re-runs showLogin, and only once no denied permission
+        // remains. The pay code just updates the list.
+        if (requestCode == PERMISSON_REQUESTCODE_LOGIN) {
             if (CheckPermissionUtils.denyPermissions.isEmpty()) {
                 unityCall.showLogin();
             }

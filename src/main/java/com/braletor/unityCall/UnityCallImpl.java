@@ -137,11 +137,10 @@ public class UnityCallImpl implements IUnityCall {
     @Override
     public void logout() {
         LogUtils.d("UnityCallImpl--logout");
-        // This uses the same first test as showLogin, but channel_type is not consulted. A game
-        // with channel_type "1" and neither flag logs in through the user center yet logs out
-        // through BillStartUp.
+        // The same tests as showLogin, so logout takes the path login took.
         String gameType = TrackSdkConfig.getInstance().get("single");
-        if (BillStartUp.isJinke || "1".equals(gameType)) {
+        String channelType = TrackSdkConfig.getInstance().get("channel_type");
+        if (BillStartUp.isJinke || "1".equals(gameType) || "1".equals(channelType)) {
             userCenter.logout();
         } else {
             LogUtils.d("BillStartUp--logout");

@@ -1,0 +1,7 @@
+package com.braletor.engine_common.listener;
+
+public interface IObtainSignListener {
+    void onSuccess(int errno, String msg);
+
+    void onFail(int errno, String msg);
+}
