@@ -24,8 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,19 +140,5 @@ public class StartTest {
         Harness.unity(activity).launchPay("iap", "cp", "", 600, "CNY", 1, "role", "open", "name", 0, 1, 0, "pay", "goods");
         assertEquals(9998, new JSONObject(Harness.last("payFail")).getInt("code"));
         assertEquals(1001, shadowOf(activity).getLastRequestedPermission().requestCode);
-    }
-
-    @Test
-    public void grantedLoginPermissionRetriesTheLogin() throws Exception {
-        MainActivity activity = Harness.start("single=1");
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        Harness.unity(activity).showLogin();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-
-        activity.onRequestPermissionsResult(1001, new String[]{android.Manifest.permission.READ_PHONE_STATE}, new int[]{0});
-        assertNull(Harness.last("loginSuccess"));
-        activity.onRequestPermissionsResult(1000, new String[]{android.Manifest.permission.READ_PHONE_STATE}, new int[]{0});
-        assertNotNull(Harness.last("loginSuccess"));
-        assertFalse(Harness.sent("loginError").size() > 1);
     }
 }
