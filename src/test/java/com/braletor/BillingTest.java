@@ -2,7 +2,6 @@ package com.braletor;
 
 import com.braletor.activity.MainActivity;
 import com.braletor.engine_common.event.EventBus;
-import com.braletor.engine_common.event.EventListener;
 import com.braletor.lib_billing.common.BillStartUp;
 import com.braletor.usercenter.UserCenterServer;
 import com.huawei.android.hms.agent.HMSAgent;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -29,17 +27,6 @@ public class BillingTest {
                 "huawei", "60 coins");
     }
 
-    private static List<Object> record(int event) {
-        final List<Object> fired = new ArrayList<>();
-        EventBus.getInstance().addListener(event, new EventListener() {
-            @Override
-            public void onEvent(int type, Object data) {
-                fired.add(data);
-            }
-        });
-        return fired;
-    }
-
     @Test
     public void huaweiChannelFollowsTheLifecycleWithItsFloatWindow() throws Exception {
         Harness.start();
@@ -48,14 +35,18 @@ public class BillingTest {
         assertFalse(HMSAgent.Game.floatWindowShown);
         Harness.controller.resume();
         assertTrue(HMSAgent.Game.floatWindowShown);
-        Harness.controller.pause().stop().destroy();
+        Harness.controller.pause().stop();
+        assertFalse(HMSAgent.Game.floatWindowShown);
+        Harness.controller.restart();
+        assertTrue(HMSAgent.Game.floatWindowShown);
+        Harness.controller.destroy();
         assertFalse(HMSAgent.Game.floatWindowShown);
     }
 
     @Test
     public void huaweiLoginReachesUnityThroughTheUserCentre() throws Exception {
         MainActivity activity = Harness.start();
-        List<Object> thirdLogins = record(1105);
+        List<Object> thirdLogins = Harness.record(1105);
         Harness.unity(activity).showLogin();
         JSONObject login = new JSONObject(Harness.last("loginSuccess"));
         assertEquals(11, login.getInt("account_type"));
@@ -100,7 +91,7 @@ public class BillingTest {
     @Test
     public void unpaidHuaweiPayGivesPayFailWithTheChannelMessage() throws Exception {
         MainActivity activity = Harness.start();
-        List<Object> signs = record(1107);
+        List<Object> signs = Harness.record(1107);
         Harness.unity(activity).showLogin();
         Harness.unity(activity).setPayListener();
         launchPay(activity);

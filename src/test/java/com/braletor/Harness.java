@@ -14,6 +14,7 @@ import com.braletor.engine_common.SdkImpl.PushImpl;
 import com.braletor.engine_common.SdkImpl.ShareImpl;
 import com.braletor.engine_common.SdkImpl.UserCenterImpl;
 import com.braletor.engine_common.event.EventBus;
+import com.braletor.engine_common.event.EventListener;
 import com.braletor.engine_common.utils.LogConfig;
 import com.braletor.engine_common.utils.SdkConfig;
 import com.braletor.gdt.GdtAction;
@@ -103,6 +104,18 @@ public final class Harness {
                 }
             }
         }
+    }
+
+    /** The data of each event fired for id from now on. */
+    public static List<Object> record(int id) {
+        final List<Object> fired = new ArrayList<>();
+        EventBus.getInstance().addListener(id, new EventListener() {
+            @Override
+            public void onEvent(int type, Object data) {
+                fired.add(data);
+            }
+        });
+        return fired;
     }
 
     public static void idle() {

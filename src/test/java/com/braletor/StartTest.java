@@ -73,13 +73,7 @@ public class StartTest {
     @Test
     public void backKeyIsConsumedAndAsksUnityForItsExitWindow() throws Exception {
         MainActivity activity = Harness.start();
-        final List<Integer> fired = new ArrayList<>();
-        EventBus.getInstance().addListener(-10, new EventListener() {
-            @Override
-            public void onEvent(int type, Object data) {
-                fired.add(type);
-            }
-        });
+        List<Object> fired = Harness.record(-10);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, fired.size());
         assertEquals("isExitWindow", Harness.last("isExitWindow"));
@@ -95,13 +89,7 @@ public class StartTest {
     @Test
     public void captureAsksUnityForTheFileAndPostsTheOutcome() throws Exception {
         MainActivity activity = Harness.start();
-        final List<Object> outcomes = new ArrayList<>();
-        EventBus.getInstance().addListener(1015, new EventListener() {
-            @Override
-            public void onEvent(int type, Object data) {
-                outcomes.add(data);
-            }
-        });
+        List<Object> outcomes = Harness.record(1015);
         EventBus.getInstance().fireEvent(-5000);
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/unity3d/1001/dessertchain.jpg";
         assertEquals(path, Harness.last("getCapture"));

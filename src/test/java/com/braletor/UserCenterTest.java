@@ -11,7 +11,6 @@ import android.os.Vibrator;
 
 import com.braletor.activity.MainActivity;
 import com.braletor.engine_common.event.EventBus;
-import com.braletor.engine_common.event.EventListener;
 import com.braletor.unityCall.UnityCallImpl;
 import com.braletor.usercenter.UserCenterServer;
 import com.braletor.utils.SpUtils;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowSensor;
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -44,17 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
     private static final String CENTRAL = "lib_billing_reflex_class_name=BlackPurchaseManager";
-
-    private static List<Object> record(int event) {
-        final List<Object> fired = new ArrayList<>();
-        EventBus.getInstance().addListener(event, new EventListener() {
-            @Override
-            public void onEvent(int type, Object data) {
-                fired.add(data);
-            }
-        });
-        return fired;
-    }
 
     private static void networkDown() {
         Context app = RuntimeEnvironment.getApplication();
@@ -112,8 +99,8 @@ public class UserCenterTest {
     @Test
     public void thirdPartyLoginUsesTheExtraDataAndRefusesBadData() throws Exception {
         UnityCallImpl unity = Harness.unity(Harness.start());
-        List<Object> success = record(1105);
-        List<Object> failure = record(1108);
+        List<Object> success = Harness.record(1105);
+        List<Object> failure = Harness.record(1108);
         unity.loginThirdAccount("{\"extra_str\":\"{\\\"playerId\\\":\\\"p7\\\"}\",\"account_type\":11}");
         JSONObject login = new JSONObject(Harness.last("loginSuccess"));
         assertEquals("p7", login.getString("open_id"));
@@ -149,8 +136,8 @@ public class UserCenterTest {
     @Test
     public void thirdPartyOrderIsCreatedForALoggedInPlayerOnly() throws Exception {
         UnityCallImpl unity = Harness.unity(Harness.start());
-        List<Object> created = record(1106);
-        List<Object> refused = record(1109);
+        List<Object> created = Harness.record(1106);
+        List<Object> refused = Harness.record(1109);
         unity.setCreateOrderListener();
         launchPurchase(unity);
         assertEquals("{\"code\":1203,\"message\":\"用户未登录\"}", Harness.last("payFail"));
@@ -171,8 +158,8 @@ public class UserCenterTest {
     @Test
     public void signRequestAnswersTheDigestOrAPayFail() throws Exception {
         Harness.start();
-        List<Object> signed = record(1107);
-        List<Object> unsigned = record(1110);
+        List<Object> signed = Harness.record(1107);
+        List<Object> unsigned = Harness.record(1110);
         Map<String, String> request = values("sign_str", "abc");
         request.put("sign_type", "md5");
         EventBus.getInstance().fireEvent(1101, request);
