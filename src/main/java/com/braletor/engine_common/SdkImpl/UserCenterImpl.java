@@ -136,14 +136,13 @@ public class UserCenterImpl implements IUserCenter {
         return NetworkUtils.isNetworkConnected(mContext);
     }
 
+    /**
+     * The answer to a request that could not go out.
+     */
     private static JSONObject offline() {
-        return errorAnswer(NETWORK_ERROR, "network unavailable");
-    }
-
-    private static JSONObject errorAnswer(int code, String message) {
         JSONObject answer = new JSONObject();
         try {
-            answer.put("code", code).put("message", message);
+            answer.put("code", NETWORK_ERROR).put("message", "network unavailable");
         } catch (JSONException e) {
             e.printStackTrace();
         }
