@@ -10,6 +10,7 @@ import com.huawei.hms.support.api.entity.game.GamePlayerInfo;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -52,6 +53,17 @@ public class BillingTest {
         assertEquals(11, login.getInt("account_type"));
         assertEquals(String.valueOf(Math.abs(activity.getPackageName().hashCode())), login.getString("open_id"));
         assertEquals(login.getString("access_token"), new JSONObject((String) thirdLogins.get(0)).getString("access_token"));
+    }
+
+    @Test
+    public void loginAskedBeforeExtraInitialisationWaitsForTheConnection() throws Exception {
+        Harness.start();
+        Harness.controller.pause().stop().destroy();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        Harness.unity(activity).showLogin();
+        assertNull(Harness.last("loginSuccess"));
+        Harness.idle();
+        assertEquals(11, new JSONObject(Harness.last("loginSuccess")).getInt("account_type"));
     }
 
     @Test

@@ -296,8 +296,8 @@ public class MainActivity extends UnityPlayerActivity implements EventListener {
     /**
      * payInfo must hold "roleInfo" and "orderInfo", each a JSON object or a JSON string, e.g.
      * {"roleInfo":{"server_id":3,"role_level":10},"orderInfo":{"iap_id":"x","real_currency_amount":6}}.
-     * A missing key gives "", and new JSONObject("") throws. Any exception is only logged, so no
-     * purchase starts and Unity gets no pay callback from here.
+     * A missing key gives "", and new JSONObject("") throws. Then no purchase starts and Unity
+     * gets payFail with code -1.
      */
     private void handleJinkePay(String payInfo) {
         LogUtils.d("WebViewPresenter--handleJinkePay");
@@ -345,6 +345,7 @@ public class MainActivity extends UnityPlayerActivity implements EventListener {
         } catch (Exception e) {
             LogUtils.i("WebViewPresenter--handleJinkePay exception : " + e.getCause());
             e.printStackTrace();
+            handlePayError(-1, "payInfo error: " + e.getMessage());
         }
 
     }
@@ -632,6 +633,8 @@ public class MainActivity extends UnityPlayerActivity implements EventListener {
 
 
         EventBus.getInstance().fireEvent(-6);
+        // A destroyed activity handles no more events; a new one registers in initEvent.
+        EventBus.getInstance().removeListener(this);
 
 
         // The ad instance is recycled last, after event -6 has been delivered.

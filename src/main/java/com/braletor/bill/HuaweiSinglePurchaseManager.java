@@ -83,8 +83,10 @@ public class HuaweiSinglePurchaseManager extends CommonPurchase {
                 if (907135702 == rst) {
                     LogUtils.d("HuaweiSinglePurchaseManager--connect--去华为后台配置SHA256签名指纹");
                 }
+                // 13: retry; only the retry's answer marks the state and starts a pending login
                 if (13 == rst) {
                     connect();
+                    return;
                 }
                 checkUpdate(); // 检查更新接口
 
@@ -230,7 +232,7 @@ public class HuaweiSinglePurchaseManager extends CommonPurchase {
                 break;
             case 1011: // EXTRA_INITIALIZATION
                 LogUtils.d("HuaweiSinglePurchaseManager--EXTRA_INITIALIZATION");
-                if (!hasLogined) {
+                if (!isConnect) {
                     connect();
                 }
                 break;

@@ -39,6 +39,13 @@ public class EventBus {
         }
     }
 
+    /** Removes the listener from every id. */
+    public synchronized void removeListener(EventListener listener) {
+        for (List<EventListener> listeners : mListeners.values()) {
+            listeners.remove(listener);
+        }
+    }
+
     public void fireEvent(int type) {
         fireEvent(type, null);
     }
