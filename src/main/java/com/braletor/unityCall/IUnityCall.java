@@ -15,25 +15,25 @@ public interface IUnityCall {
      */
     void goToWeb(String url, int openWay);
 
-    void showAd(String adJson);
+    void showAd(String adType);
 
-    void fetchAd(String adJson);
+    void fetchAd(String adType);
 
-    void closeAd(String adJson);
+    void closeAd(String adType);
 
     void initAd();
 
-    void adCustomizeEvent(int key);
+    void adCustomizeEvent(int eventId);
     /**
      * Overloaded by arity. Callers pick a version by argument count, so both must stay.
      */
-    void adCustomizeEvent(int key, String value);
+    void adCustomizeEvent(int eventId, String customizeEvent);
 
-    void customizeEventToALiYun(int key, String value);
+    void customizeEventToALiYun(int eventId, String eventJson);
 
-    void customizeEvent(int key, String value);
+    void customizeEvent(int eventId, String customizeEvent);
 
-    void customizeEvent(int key);
+    void customizeEvent(int eventId);
 
     void gotoMarket();
 
@@ -41,13 +41,13 @@ public interface IUnityCall {
 
     void initMap();
 
-    void startVibrate(long time);
+    void startVibrate(long milliseconds);
 
     /**
      * Twelve positional flags and numbers, with several booleans next to each other. A swapped
      * argument still compiles, so the order must match the caller exactly.
      */
-    void startLocation(int locationMode, boolean needGPS, int updateInterval, int gpsMinTime, boolean locationCache, boolean needAddress, boolean needDesc, int httpTimeOut, boolean onceLocation, boolean deviceModelCheck, boolean isGcj02, int protocol);
+    void startLocation(int locationMode, boolean gpsFirst, int httpTimeOut, int interval, boolean needAddress, boolean onceLocation, boolean onceLocationLatest, int locationProtocol, boolean sensorEnable, boolean wifiScan, boolean locationCacheEnable, int geoLanguage);
 
     void stopLocation();
 
@@ -57,7 +57,7 @@ public interface IUnityCall {
     String getPhoneNotchInfo();
 
     //签名
-    void obtainSign(String data, String path);
+    void obtainSign(String signStr, String signType);
 
     /**
      * Listener setters take no arguments. The implementation decides what receives the callbacks.
@@ -74,20 +74,20 @@ public interface IUnityCall {
 
     void setPhotoAlbumListener();
 
-    void getCaptureCompleted(String args);
+    void getCaptureCompleted(String filePath);
 
     //分享相关
-    void facebookShare(String picPath, String text);
+    void facebookShare(String text, String url);
 
-    void facebookShare(String picPath);
+    void facebookShare(String imagePath);
 
-    void twitterShare(String content, String text, String text1);
+    void twitterShare(String text, String imagePath, String url);
 
-    void googleShare(String text, String text1, String text2);
+    void googleShare(String text, String imagePath, String url);
     void setOnShareListener();
 
     //第三方账号登录
-    void loginThirdAccount(String args);
+    void loginThirdAccount(String thirdUserInfo);
 
     void setThirdLoginListener();
 
@@ -101,66 +101,62 @@ public interface IUnityCall {
     /**
      * Same parameter list as roleRegister. Keep the two in step when either one changes.
      */
-    void roleLogin(int area_id, String player_id, String account, int player_lv, int role_vip, int virtual_cion, int rechare_num, int commom_num, int flag_id, int role_type, String other, int timestamp);
+    void roleLogin(int serverId, String roleId, String roleName, int roleCreateTime, int roleLevel, int vipRemain, int vipLevel, int svipRemain, int historyRecharge, int partyId, String currencyBalanceInfo, int vipType);
 
-    void roleRegister(int area_id, String player_id, String account, int player_lv, int role_vip, int virtual_cion, int rechare_num, int commom_num, int flag_id, int role_type, String other, int timestamp);
+    void roleRegister(int serverId, String roleId, String roleName, int roleCreateTime, int roleLevel, int vipRemain, int vipLevel, int svipRemain, int historyRecharge, int partyId, String currencyBalanceInfo, int vipType);
 
-    /**
-     * Here timestamp comes before other, unlike roleLogin, where other comes before timestamp.
-     */
-    void alterCurrency(int area_id, String player_id, String account, int player_lv, String item_name, int change_num, int before_num, int after_num, int role_vip, int reason, String extra, int timestamp, String other);
+    void alterCurrency(int eventId, String eventName, String eventValue, int serverId, String roleId, int roleLevel, int vipLevel, int partyId, int currencyAmount, int currencyType, String currencyDes, int currencyBalance, String currencyReason);
 
     //内购支付
-    void launchPay(String order_id, String price_code, String item_name, int item_number, String currency, int game_area, String character_code, String character_name, String vip_level, int player_lv, int player_coin, int timestamp, String other, String callBackStr);
+    void launchPay(String iapId, String cpOrderId, String extraParams, int realCurrencyAmount, String realCurrencyType, int serverId, String roleId, String cpOpenId, String roleName, int roleCreateTime, int roleLevel, int vipLevel, String paymentType, String goodsName);
 
     /**
-     * The old form, without timestamp and callBackStr.
+     * The old form, without roleCreateTime and goodsName.
      */
     @Deprecated
-    void launchPay(String order_id, String price_code, String item_name, int item_number, String currency, int game_area, String character_code, String character_name, String vip_level, int player_lv, int player_coin, String other);
+    void launchPay(String iapId, String cpOrderId, String extraParams, int realCurrencyAmount, String realCurrencyType, int serverId, String roleId, String cpOpenId, String roleName, int roleLevel, int vipLevel, String paymentType);
 
     /**
      * 记录内购事件
-     * @param currencyType 货币类型 USD CNY等
-     * @param amount 实际花费金额
-     * @param extra 透传 预留字段
+     * @param currency 货币类型 USD CNY等
+     * @param price 实际花费金额
      */
-    void logPurchasedEvent(String currencyType, int amount, String productName, String productType, String extra, double price);
+    void logPurchasedEvent(String playerId, int numItems, String contentType, String contentId, String currency, double price);
 
     void logAchievedLevelEvent(String level);
 
-    void logJoinGroupEvent(String player_id, String groupName, String worldName);
+    void logJoinGroupEvent(String groupName, String groupId, String joinGroupTime);
 
-    void logCreateGroupEvent(String player_id, String groupName, String worldName, String extra);
+    void logCreateGroupEvent(String groupName, String groupId, String createGroupTime, String groupType);
 
-    void logCompletedTutorialEvent(String tutorialName, boolean isFirst);
+    void logCompletedTutorialEvent(String contentId, boolean success);
 
     //内购支付
-    void launchPurchase(String productId, String orderId, String currencyCode, int amount, String extra, int priceType, String character_code, String character_name, String vip_level, int level, int game_area, int timestamp, String other, String callBackStr);
+    void launchPurchase(String iapId, String cpOrderId, String extraParams, int realCurrencyAmount, String realCurrencyType, int serverId, String roleId, String cpOpenId, String roleName, int roleCreateTime, int roleLevel, int vipLevel, String paymentType, String goodsName);
 
     /**
-     * Short form that takes only a product id and leaves out all order and role data.
+     * Short form that takes the whole order as one string.
      */
-    void launchPurchase(String productId);
+    void launchPurchase(String orderStr);
 
     /**
      * 通用的支付校验接口
-     * @param orderId 订单号
+     * @param orderInfo 订单信息
      */
-    void commonPayVerify(String orderId);
+    void commonPayVerify(String orderInfo);
 
     /**
      * 多金币ID支付校验
-     * @param orderId 订单号
+     * @param extraStr 支付信息
      */
-    void renewPostCommonPayVerify(String orderId);
+    void renewPostCommonPayVerify(String extraStr);
 
 
     /**
      * 查询订单
-     * @param orderId 订单号
+     * @param jkOrderId 订单号
      */
-    void queryOrder(String orderId);
+    void queryOrder(String jkOrderId);
 
     void setLoaderListener();
 
@@ -172,39 +168,39 @@ public interface IUnityCall {
 
     void setCreateOrderListener();
 
-    void initPay(int area_id, String player_id, int game_lv, String account,  String other);
+    void initPay(int serverId, String accessToken, int accountType, String accountName, String openId);
 
-    void payRequest(int area_id, String player_id, int game_lv, int amount, int item_id, String item_name, int item_number, String serverOrderCode, String account, String other, int timestamp);
+    void payRequest(int serverId, String roleId, int roleLevel, int vipLevel, int partyId, String iapId, int realCurrencyAmount, String realCurrencyType, String orderId, String paymentType, int rechargeVirtualCurrencyAmount);
 
-    void paySuccess(int area_id, String player_id, int game_lv,  int amount, int item_id, String item_name, int item_number, String serverOrderCode, String account, String other, int timestamp);
+    void paySuccess(int serverId, String roleId, int roleLevel, int vipLevel, int partyId, String iapId, int realCurrencyAmount, String realCurrencyType, String orderId, String paymentType, int rechargeVirtualCurrencyAmount);
 
-    void payFail(int area_id, String player_id, int game_lv,  int amount, int item_id, String item_name, int item_number, String serverOrderCode, String account, String other, int timestamp);
+    void payFail(int serverId, String roleId, int roleLevel, int vipLevel, int partyId, String iapId, int realCurrencyAmount, String realCurrencyType, String orderId, String paymentType, int rechargeVirtualCurrencyAmount);
 
-    void payCancel(int area_id, String player_id, int game_lv, int amount, int item_id, String item_name, int item_number, String serverOrderCode, String account, String other, int timestamp);
+    void payCancel(int serverId, String roleId, int roleLevel, int vipLevel, int partyId, String iapId, int realCurrencyAmount, String realCurrencyType, String orderId, String paymentType, int rechargeVirtualCurrencyAmount);
 
     /**
      * Kept only so existing callers still link.
      */
     @Deprecated
-    void showPay(String orderId, String accountId, String desc, int category, String gas_eth, int area_id, String player_id, String account, int game_lv, int amount, int timestamp, String extra);
+    void showPay(String iapId, String cpOrderId, String extraParams, int realCurrencyAmount, String realCurrencyType, int serverId, String roleId, String roleName, int roleCreateTime, int roleLevel, int vipLevel, String goodsName);
 
     void getFriendList();
 
-    void stepStart(int area_id, String player_id, int game_lv);
+    void stepStart(int stepId, String stepName, int stepUsedTime);
 
-    void stepEnd(int area_id, String player_id, int game_lv);
+    void stepEnd(int stepId, String stepName, int stepUsedTime);
 
-    void operateFinal(int type, String extra);
+    void operateFinal(int operationId, String operationName);
 
-    void taskStart(int area_id, String player_id, int game_lv, int task_id, int consume_time);
+    void taskStart(int taskId, String taskName, int taskUsedTime, int taskStatus, int taskType);
 
-    void taskProcessing(int area_id, String player_id, int game_lv, int task_id, int time, int consume_time);
+    void taskProcessing(int taskId, String taskName, int stepId, int taskUsedTime, int taskStatus, int taskType);
 
-    void taskFinish(int area_id, String player_id, int game_lv, int task_id, int time);
+    void taskFinish(int taskId, String taskName, int taskUsedTime, int taskStatus, int taskType);
 
-	void postCrashLog(String extra);
+	void postCrashLog(String crashLog);
 	
-	void postErrorLog(String extra);
+	void postErrorLog(String errorLog);
 
     /**
      * 获取ConfigKeys信息
