@@ -7,9 +7,7 @@ import android.content.Context;
  * Contract for the user-centre SDK, covering login, payment, event reporting and device features.
  * The many Object... methods take untyped arguments, so the compiler checks neither their count
  * nor their order, and caller and implementation must agree on both. launchPurchase has three
- * overloads. The 14- and 12-argument ones both take a String as the seventh parameter,
- * appServerName in one and roleId in the other, so arguments laid out for one overload still
- * compile against the other.
+ * overloads.
  */
 public interface IUserCenter {
 
@@ -209,15 +207,15 @@ public interface IUserCenter {
     /**
      * 获取签名数据
      */
-    void obtainSign(final String seqId, final String sellerId);
+    void obtainSign(final String signStr, final String signType);
 
     /**
      * 购买接口
      **/
     void launchPurchase(String iapId,String cpOrderId, String extraParams, int realCurrencyAmount,
-                        String realCurrencyType, int appServerID, String appServerName,
-                        String gameUserId,String gameUserName, int gameUserLevel,
-                        int gameVipLevel, int buyNum, String iapGName,String roleId);
+                        String realCurrencyType, int serverId, String roleId,
+                        String cpOpenId,String roleName, int roleCreateTime,
+                        int roleLevel, int vipLevel, String paymentType,String goodsName);
 
     /**
      * 购买接口
@@ -225,14 +223,12 @@ public interface IUserCenter {
      * @param extraParams 扩展参数
      * @param realCurrencyAmount 真实货币的价格
      * @param realCurrencyType 真实货币类型
-     * @param appServerID 服务器ID
-     * @param gameUserId 游戏UserID
-     * @param buyNum 购买数量
+     * @param serverId 服务器ID
      **/
     void launchPurchase(String iapId,String cpOrderId, String extraParams, int realCurrencyAmount,
-                        String realCurrencyType, int appServerID,String roleId,
-                        String gameUserId, int gameUserLevel,
-                        int gameVipLevel, int buyNum,String roleName);
+                        String realCurrencyType, int serverId,String roleId,
+                        String roleName, int roleCreateTime,
+                        int roleLevel, int vipLevel,String goodsName);
 
     /**
      * 设置相册监听
