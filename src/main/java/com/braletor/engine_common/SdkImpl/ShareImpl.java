@@ -13,7 +13,7 @@ import com.braletor.sharesdk.ShareSDKUtils;
  */
 public class ShareImpl implements IShare {
 
-    private static ShareImpl shareSDK;
+    private static ShareImpl sShareImpl;
     private int openShare = -1;
     private static final int OPEN_SHARE = 0;
 
@@ -29,14 +29,14 @@ public class ShareImpl implements IShare {
     }
 
     public static ShareImpl getInstance() {
-        if (shareSDK == null) {
+        if (sShareImpl == null) {
             synchronized (MapImpl.class) {
-                if (shareSDK == null) {
-                    shareSDK = new ShareImpl();
+                if (sShareImpl == null) {
+                    sShareImpl = new ShareImpl();
                 }
             }
         }
-        return shareSDK;
+        return sShareImpl;
     }
 
     @Override
@@ -48,10 +48,10 @@ public class ShareImpl implements IShare {
     }
 
     @Override
-    public void showShare(Context context, int shareType, String platform, String fileImgUrl, String imgUrl, String title, String testContent, String appUrl, String shareTitle, ShareCallback shareCallback) {
-        // When off, shareCallback is never invoked, so the caller gets no result at all.
+    public void showShare(Context context, int channel, String title, String content, String imageUrl, String targetUrl, String siteName, String extraInfo, String shareDetail, ShareCallback shareCb) {
+        // When off, shareCb is never invoked, so the caller gets no result at all.
         if (OPEN_SHARE == openShare ) {
-            ShareSDKUtils.showShare(context, shareType, platform, fileImgUrl, imgUrl, title, testContent, appUrl, shareTitle, shareCallback);
+            ShareSDKUtils.showShare(context, channel, title, content, imageUrl, targetUrl, siteName, extraInfo, shareDetail, shareCb);
         }
     }
 
