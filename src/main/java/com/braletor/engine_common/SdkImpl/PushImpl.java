@@ -86,7 +86,7 @@ public class PushImpl {
                                 message = (String) data;
                                 // A string without "}", e.g. "hello", is forwarded as is.
                                 if (message.contains("}")) {//是json字符串
-                                    message = (String) new JSONObject(message).optString("content");
+                                    message = new JSONObject(message).optString("content");
                                 }
                                 break;
                         }
@@ -103,17 +103,17 @@ public class PushImpl {
             });
             xg.register(new BasePushManager.OnRegisterPushListener() {
                 @Override
-                public void onRegisterSuccess(Object o) {
+                public void onRegisterSuccess(Object token) {
                     if (iPushListener != null) {
-                        iPushListener.onRegisterSuccess(o.toString());
+                        iPushListener.onRegisterSuccess(token.toString());
                     }
                 }
 
                 @Override
-                public void onRegisterFail(int i, String s) {
+                public void onRegisterFail(int code, String msg) {
                     if (iPushListener != null) {
-                        // Only the text is forwarded. The error code i is dropped.
-                        iPushListener.onRegisterFail(s);
+                        // Only the text is forwarded. The error code is dropped.
+                        iPushListener.onRegisterFail(msg);
                     }
                 }
             });
