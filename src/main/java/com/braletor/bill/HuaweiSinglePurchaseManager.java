@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class HuaweiSinglePurchaseManager extends CommonPurchase {
     public static UserInfo userInfo;
 
-    private static boolean hasLogined = false;
+    private static boolean loginRequested = false;
     private static boolean isConnect = false;
     private String mAppId;
     private String mPayRsaPublicKey;
@@ -63,7 +63,7 @@ public class HuaweiSinglePurchaseManager extends CommonPurchase {
         } else if (mCpId.isEmpty()) {
             LogUtils.d("HuaweiSinglePurchaseManager--initSdk--cp id id is null");
         } else {
-            hasLogined = false;
+            loginRequested = false;
             isConnect = false;
             if (!EmptyUtils.checkObject(activity)) {
                 boolean ret = HMSAgent.init(activity);
@@ -91,7 +91,7 @@ public class HuaweiSinglePurchaseManager extends CommonPurchase {
                 checkUpdate(); // 检查更新接口
 
                 isConnect = true;
-                if (hasLogined) {
+                if (loginRequested) {
                     login();
                 }
             }
@@ -115,8 +115,8 @@ public class HuaweiSinglePurchaseManager extends CommonPurchase {
     public void login() {
         super.login();
         LogUtils.d("HuaweiSinglePurchaseManager--login");
-        if (!isConnect && !hasLogined) {
-            hasLogined = true;
+        if (!isConnect && !loginRequested) {
+            loginRequested = true;
             LogUtils.d("HuaweiSinglePurchaseManager--login SDK not connect on login");
         } else {
             isHuaweiLogin = true;
@@ -146,7 +146,7 @@ public class HuaweiSinglePurchaseManager extends CommonPurchase {
                             JSONObject jb = new JSONObject();
                             try {
                                 jb.put("extra_str", extraStr);
-                                jb.put("account_type", 11);
+                                jb.put("account_type", Constant.HUAWEI);
                                 Map<String, String> data = new HashMap<>();
                                 data.put("third_login_message", jb.toString());
                                 EventBus.getInstance().fireEvent(1100, data);
