@@ -1,6 +1,7 @@
 package com.braletor.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -472,12 +473,11 @@ public class MainActivity extends UnityPlayerActivity implements EventListener {
             LogUtils.d("MainActivity--selectPay");
             // selectPay hands the order to the central purchase path. mIPayListener is attached
             // first so that path's result reaches Unity through IPayListener.
-            String payData = msg;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     userCenter.setPayListener(mIPayListener);
-                    handleJinkePay(payData);
+                    handleJinkePay(msg);
                 }
             });
         }
@@ -651,11 +651,11 @@ public class MainActivity extends UnityPlayerActivity implements EventListener {
 
             // Only "0" makes Unity show its own exit prompt. A missing or any other value is just
             // logged. The back key is always consumed and never passed to super.
-            String aBoolean = TrackSdkConfig.getInstance().get("exit_window");
-            if (TextUtils.isEmpty(aBoolean)) {
+            String exitWindow = TrackSdkConfig.getInstance().get("exit_window");
+            if (TextUtils.isEmpty(exitWindow)) {
                 LogUtils.i("TrackSdkConfig.properties exit_window is null");
             }
-            if ("0".equals(aBoolean)) {
+            if ("0".equals(exitWindow)) {
                 LogUtils.i("Channel does not exit the window");
                 sendMessageToUnity("isExitWindow", "isExitWindow");
             } else {
@@ -961,8 +961,7 @@ public class MainActivity extends UnityPlayerActivity implements EventListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String loginSuccessReturn = json.toString();
-        sendMessageToUnity("loginSuccess", loginSuccessReturn);
+        sendMessageToUnity("loginSuccess", json.toString());
     }
 
     /**
@@ -1060,11 +1059,10 @@ public class MainActivity extends UnityPlayerActivity implements EventListener {
             mGdtImpl.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
 
-        // A grant result of 0 is PackageManager.PERMISSION_GRANTED. Granted entries leave
-        // denyPermissions, and the length check guards a permissions array shorter than
-        // grantResults.
+        // Granted entries leave denyPermissions, and the length check guards a permissions array
+        // shorter than grantResults.
         for (int i = 0; i < grantResults.length; i++) {
-            if (grantResults[i] == 0) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 if(permissions.length>i){
                     CheckPermissionUtils.denyPermissions.remove(permissions[i]);
                 }
@@ -1312,12 +1310,12 @@ public class MainActivity extends UnityPlayerActivity implements EventListener {
     }
 
 
-    public void closeAd(final String adKey) {
+    public void closeAd(final String adType) {
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mAdImpl.closeAd(adKey);
+                mAdImpl.closeAd(adType);
             }
         });
     }
