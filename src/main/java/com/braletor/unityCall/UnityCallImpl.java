@@ -260,13 +260,11 @@ public class UnityCallImpl implements IUnityCall {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The local is named channelType but holds the billing class name key, not the
-                    // channel_type key read in showLogin.
-                    String channelType = TrackSdkConfig.getInstance().get("lib_billing_reflex_class_name");
+                    String reflexClassName = TrackSdkConfig.getInstance().get("lib_billing_reflex_class_name");
                     // If the key is missing or empty, no purchase starts and no callback is raised
                     // from here.
-                    if (!TextUtils.isEmpty(channelType)) {
-                        if (channelType.equals("BlackPurchaseManager")) {
+                    if (!TextUtils.isEmpty(reflexClassName)) {
+                        if (reflexClassName.equals("BlackPurchaseManager")) {
                             LogUtils.d("user center pay");
                             // The user center form takes neither cpOpenId nor paymentType, so
                             // those two values are dropped on this path.
