@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MendsTest {
+public class RelayTest {
 
     @Test
     public void logoutTakesTheUserCentrePathThatChannelTypeOneLoggedIn() throws Exception {
